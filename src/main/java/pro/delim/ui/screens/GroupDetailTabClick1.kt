@@ -1,0 +1,12 @@
+package pro.delim.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+
+@JvmInline
+public value class GroupDetailTabClick1(private val selectedTab: MutableIntState) {
+
+    public fun invoke() {
+        // Index 1 selects the "Content" tab, matching the order in GroupDetailTabs.
+        selectedTab.intValue = 1
+    }
+}

@@ -1,0 +1,12 @@
+package pro.delim.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+
+@JvmInline
+public value class GroupDetailTabClick2(private val selectedTab: MutableIntState) {
+
+    public fun invoke() {
+        // Index 2 selects the "Bridges" tab, matching the order in GroupDetailTabs.
+        selectedTab.intValue = 2
+    }
+}
