@@ -2,6 +2,7 @@ package pro.delim.data.api
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -15,10 +16,14 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+/** Where the session token is kept across app starts. */
+internal val Context.dataStore by preferencesDataStore(name = "delim")
+
 object ApiClient {
 
     /**
-     * Keep the trailing "/" so relative paths such as "api/me" resolve beneath it.
+     * Keep the trailing "/" so relative paths such as "api/me" resolve beneath it. The system
+     * property delim.api.url, when set, is used instead.
      */
     private const val BASE_URL = "https://splitapp.example/"
 
@@ -76,7 +81,7 @@ object ApiClient {
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("delim.api.url") ?: BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

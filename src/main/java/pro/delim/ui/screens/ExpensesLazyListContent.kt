@@ -26,7 +26,7 @@ private class ExpensesLazyListContent(
             val modifier = Modifier.fillMaxWidth()
             // Keyed on both the callback and the group, so the click lambda is rebuilt when either
             // changes and is otherwise reused across recompositions.
-            val onClick = remember(onGroupClick, g) { { onGroupClick(g.id, g.currency) } }
+            val onClick = remember(onGroupClick, g) { { onGroupClick(g.id, g.currency ?: "₽") } }
             val card =
                 modifier.clickable(onClick = onClick)
             Card(

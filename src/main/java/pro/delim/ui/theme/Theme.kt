@@ -6,7 +6,7 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-val Brand = Color(0xFF1AA463)
+val brand = Color(0xFF1AA463)
 val BrandDark = Color(0xFF168B53)
 /**
  * Alpha 0x1F is 31/255, about 12% opacity over Brand's RGB.
@@ -19,7 +19,7 @@ val Blue = Color(0xFF0EA5E9)
 val Pink = Color(0xFFE85D75)
 
 private val LightColors = lightColorScheme(
-    primary = Brand,
+    primary = brand,
     onPrimary = Color.White,
     primaryContainer = BrandSoft,
     secondary = Blue,
