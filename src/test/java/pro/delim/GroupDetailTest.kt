@@ -79,8 +79,7 @@ class GroupDetailTest : AppTest() {
         onAllNodesWithText("Отметить перевод").onFirst().performClick()
         waitFor("one settle") { onAllNodesWithText("Отметить перевод").fetchSemanticsNodes().size == 1 }
         onNodeWithText("Отметить перевод").performClick()
-        waitForText("0 ₽")
-        onAllNodesWithText("0 ₽").assertCountEquals(3)
+        waitFor("three zero balances") { onAllNodesWithText("0 ₽").fetchSemanticsNodes().size == 3 }
         onAllNodesWithText("Отметить перевод").assertCountEquals(0)
     }
 }
