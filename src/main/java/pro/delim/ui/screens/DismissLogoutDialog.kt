@@ -2,7 +2,7 @@ package pro.delim.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DismissLogoutDialog(
+internal class DismissLogoutDialog(
     private val showLogoutDialog: MutableState<Boolean>,
 ) : () -> Unit {
     /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pro.delim.data.api.ApiClient
 
-private class LogoutAction(
+internal class LogoutAction(
     private val scope: CoroutineScope,
     private val onLogout: () -> Unit,
 ) : () -> Unit {

@@ -21,7 +21,7 @@ import pro.delim.data.model.User
  * Builds the profile list in display order: header, optional SBP phone row, activity, then the
  * logout card.
  */
-private class ProfileLazyListContent(
+internal class ProfileLazyListContent(
     private val userState: MutableState<User?>,
     private val showLogoutDialog: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
