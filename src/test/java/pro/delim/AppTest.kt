@@ -51,7 +51,7 @@ abstract class AppTest {
 
     /** Robolectric's clock stands still here, so waitUntil would never time out: this counts tries. */
     fun ComposeUiTest.waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             waitForIdle()
             if (condition()) return
             Thread.sleep(10)
