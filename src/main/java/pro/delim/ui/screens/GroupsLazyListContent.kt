@@ -16,21 +16,18 @@ import pro.delim.ui.theme.brand
 /**
  * Being a function of LazyListScope, an instance can be passed directly as list content.
  */
-private class ExpensesLazyListContent(
+private class GroupsLazyListContent(
     private val vm: GroupsViewModel,
     private val onGroupClick: (groupId: Int, currency: String) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.items(vm.groups) { g ->
             val groupColor = parseColor(g.color) ?: brand
-            val modifier = Modifier.fillMaxWidth()
             // Keyed on both the callback and the group, so the click lambda is rebuilt when either
             // changes and is otherwise reused across recompositions.
             val onClick = remember(onGroupClick, g) { { onGroupClick(g.id, g.currency ?: "₽") } }
-            val card =
-                modifier.clickable(onClick = onClick)
             Card(
-                modifier = card,
+                modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
                 shape = RoundedCornerShape(14.dp),
                 colors =
                     CardDefaults.cardColors(
