@@ -3,7 +3,7 @@ package pro.delim.ui.screens
 import androidx.compose.runtime.MutableIntState
 
 @JvmInline
-public value class GroupDetailTabClick1(private val selectedTab: MutableIntState) {
+public value class GroupDetailMembersTabClick(private val selectedTab: MutableIntState) {
 
     public fun invoke() {
         // Index 1 selects the "Content" tab, matching the order in GroupDetailTabs.

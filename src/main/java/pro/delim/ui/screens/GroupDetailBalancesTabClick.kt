@@ -3,7 +3,7 @@ package pro.delim.ui.screens
 import androidx.compose.runtime.MutableIntState
 
 @JvmInline
-public value class GroupDetailTabClick2(private val selectedTab: MutableIntState) {
+public value class GroupDetailBalancesTabClick(private val selectedTab: MutableIntState) {
 
     public fun invoke() {
         // Index 2 selects the "Bridges" tab, matching the order in GroupDetailTabs.
