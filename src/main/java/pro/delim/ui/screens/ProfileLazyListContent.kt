@@ -30,10 +30,9 @@ internal class ProfileLazyListContent(
             ProfileHeader(userState)
         }
 
-        val user = userState.value
         // A null user or an empty phoneSbp leaves out the phone row, so the list has one item
         // fewer.
-        if (user?.phoneSbp.isNullOrEmpty().not()) {
+        if (!userState.value?.phoneSbp.isNullOrEmpty()) {
             lazyListScope.item {
                 PhoneSbpItem(userState)
             }

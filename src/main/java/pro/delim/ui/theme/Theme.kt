@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 val brand = Color(0xFF1AA463)
 val BrandDark = Color(0xFF168B53)
 /**
- * Alpha 0x1F is 31/255, about 12% opacity over Brand's RGB.
+ * Alpha 0x1F is 31/255, about 12% opacity over brand's RGB.
  */
 val BrandSoft = Color(0x1F1AA463)    // translucent brand tint
 
