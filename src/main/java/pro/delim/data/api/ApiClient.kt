@@ -37,9 +37,9 @@ object ApiClient {
         appContext = context.applicationContext
         // Загружаем сохранённый токен
         runBlocking {
-            appContext.dataStore.data.map { prefs ->
+            sessionCookie = appContext.dataStore.data.map { prefs ->
                 prefs[TOKEN_KEY]
-            }.first().let { sessionCookie = it }
+            }.first()
         }
 
         val client = OkHttpClient.Builder()
